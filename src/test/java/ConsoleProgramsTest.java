@@ -1,0 +1,79 @@
+/*
+ * Runs the console programs as their users do, with java -cp target/classes, and checks what they
+ * print.
+ */
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
+import org.junit.jupiter.api.io.TempDir;
+
+@Timeout(value = 60, threadMode = ThreadMode.SEPARATE_THREAD)
+public class ConsoleProgramsTest
+{
+	private static Process start(String mainClass, File dir) throws IOException
+	{
+		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+			new File("target/classes").getAbsolutePath(), mainClass).directory(dir).start();
+	}
+
+	private static String output(Process p) throws IOException
+	{
+		return new String(p.getInputStream().readAllBytes());
+	}
+
+	@Test
+	void stockTickerPrintsBothSymbolsUntilEnter() throws Exception
+	{
+		Process p = start("part1.StockTicker", null);
+		BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		assertEquals("Press enter to cancel", in.readLine());
+		Set<String> symbols = new HashSet<>();
+		while (symbols.size() < 2)
+		{
+			String[] line = in.readLine().split(": ");
+			int quote = Integer.parseInt(line[1]);
+			assertTrue(quote >= 0 && quote < 100, "quote " + quote);
+			symbols.add(line[0]);
+		}
+		assertEquals(Set.of("IBM", "Microsoft"), symbols);
+		p.getOutputStream().write('\n');
+		p.getOutputStream().flush();
+		// One pass sleeps less than five seconds
+		assertTrue(p.waitFor(6, TimeUnit.SECONDS), "still running after Enter");
+	}
+
+	@Test
+	void testSynchPrintsNothingWhileLockHolds() throws Exception
+	{
+		Process p = start("part3.TestSynch", null);
+		assertFalse(p.waitFor(4, TimeUnit.SECONDS));
+		assertEquals(0, p.getInputStream().available());
+		p.destroy();
+	}
+
+	@Test
+	void testJoinPrintsFileAfterWaitingOrNullWhenMissing(@TempDir Path dir) throws Exception
+	{
+		Files.createDirectory(dir.resolve("part4"));
+		// Long enough that reading it outlasts the fifty 'a', so only join makes main wait for it
+		String lines = ("x".repeat(79) + "\n").repeat(8);
+		Files.writeString(dir.resolve("part4/TestJoin.java"), lines);
+		String waiting = "a".repeat(50) + "Waiting...\n";
+		assertEquals(waiting + lines + "\n", output(start("part4.TestJoin", dir.toFile())));
+		assertEquals(waiting + "null\n", output(start("part4.TestJoin", dir.resolve("part4").toFile())));
+	}
+}
