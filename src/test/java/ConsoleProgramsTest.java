@@ -61,8 +61,9 @@ public class ConsoleProgramsTest
 	{
 		Process p = start("part3.TestSynch", null);
 		assertFalse(p.waitFor(4, TimeUnit.SECONDS));
-		assertEquals(0, p.getInputStream().available());
+		int printed = p.getInputStream().available();
 		p.destroy();
+		assertEquals(0, printed);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -28,15 +29,15 @@ public class MyGUITest
 {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-	private static <T> T find(Container c, Class<T> type, String text)
+	private static <T> T find(Container c, Class<T> type, Predicate<T> match)
 	{
 		for (Component child : c.getComponents())
 		{
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
+			if (type.isInstance(child) && match.test(type.cast(child)))
 			{
 				return type.cast(child);
 			}
-			T found = child instanceof Container ? find((Container) child, type, text) : null;
+			T found = child instanceof Container ? find((Container) child, type, match) : null;
 			if (found != null)
 			{
 				return found;
@@ -59,8 +60,8 @@ public class MyGUITest
 		System.setOut(new PrintStream(out, true));
 		MyGUI.main(new String[0]);
 		Frame frame = Arrays.stream(Frame.getFrames()).filter(f -> f.getTitle().equals("My App")).findFirst().get();
-		AbstractButton print = find(frame, AbstractButton.class, "Print");
-		AbstractButton cancel = find(frame, AbstractButton.class, "Cancel");
+		AbstractButton print = find(frame, AbstractButton.class, b -> b.getText().equals("Print"));
+		AbstractButton cancel = find(frame, AbstractButton.class, b -> b.getText().equals("Cancel"));
 
 		SwingUtilities.invokeAndWait(print::doClick);
 		waitForOutput(0, "Printed page: 1\nPrinted page: 2\n");
@@ -76,7 +77,7 @@ public class MyGUITest
 				dialog = w instanceof JDialog && w.isShowing() ? (JDialog) w : dialog;
 			}
 		}
-		assertEquals("Already printing!", find(dialog, JOptionPane.class, null).getMessage());
+		assertEquals("Already printing!", find(dialog, JOptionPane.class, pane -> true).getMessage());
 		SwingUtilities.invokeAndWait(dialog::dispose);
 
 		SwingUtilities.invokeAndWait(cancel::doClick);
