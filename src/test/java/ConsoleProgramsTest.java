@@ -57,6 +57,26 @@ public class ConsoleProgramsTest
 	}
 
 	@Test
+	void stockTickersDrawTheirOwnQuotes() throws Exception
+	{
+		// Both tickers start in the same millisecond on most runs, so a generator seeded from the
+		// clock would print one quote from both at the same moment; a few runs show it
+		for (int run = 0; run < 4; run++)
+		{
+			Process p = start("part1.StockTicker", null);
+			BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			in.readLine();
+			String[] first = in.readLine().split(": ");
+			long printed = System.nanoTime();
+			String[] second = in.readLine().split(": ");
+			boolean together = System.nanoTime() - printed < 20_000_000;
+			p.destroy();
+			assertFalse(together && !first[0].equals(second[0]) && first[1].equals(second[1]),
+				"both tickers printed " + first[1]);
+		}
+	}
+
+	@Test
 	void testSynchPrintsNothingWhileLockHolds() throws Exception
 	{
 		Process p = start("part3.TestSynch", null);

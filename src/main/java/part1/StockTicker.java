@@ -13,7 +13,8 @@ public class StockTicker
 	private static class StockTickerThread extends Thread
 	{
 		private String symbol;
-		private boolean cancel = false;
+		private volatile boolean cancel = false;
+		private Random rand = new Random();
 		
 		public StockTickerThread(String symbol)
 		{
@@ -29,7 +30,6 @@ public class StockTicker
 		{
 			while (!cancel)
 			{
-				Random rand = new Random(System.currentTimeMillis());
 				// nextInt(5000) gives 0 to 4999, so each pass waits less than five seconds, and
 				// the flag is checked only after the sleep and the print finish.
 				int sleepTime = Math.abs(rand.nextInt(5000));

@@ -18,7 +18,7 @@ public class AnimatorApplet extends JApplet
 	private int x, y;
 	private int dx = 5, dy = 5;
 	private boolean firstTime;
-	private Thread me;
+	private volatile Thread me;
 	private Random rand = 
 		new Random(System.currentTimeMillis());
 			
@@ -64,6 +64,7 @@ public class AnimatorApplet extends JApplet
 			}
 			move();
 			draw(g);
+			g.dispose();
 		}
 	}
 
@@ -88,7 +89,7 @@ public class AnimatorApplet extends JApplet
 		if (x > d.width) 
 		{
 			dx = -Math.abs(rand.nextInt(4));
-			dx++;
+			dx--;
 		}
 		if (y < 0) 
 		{
@@ -98,7 +99,7 @@ public class AnimatorApplet extends JApplet
 		if (y > d.height) 
 		{
 			dy = -Math.abs(rand.nextInt(4));
-			dy++;
+			dy--;
 		}
 	}
 }

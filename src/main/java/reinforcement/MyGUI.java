@@ -25,7 +25,7 @@ public class MyGUI extends JPanel
 		 * Set from the event thread by stopPrint and read by run; the loop sees it only between
 		 * one-second pages.
 		 */
-		private boolean cancel;
+		private volatile boolean cancel;
 
 		private MyGUI main;
 		
@@ -59,10 +59,14 @@ public class MyGUI extends JPanel
 				System.out.println("Printed page: " + i);
 			}
 			System.out.println("All done");
-			// A cancelled job has already been released by stopPrint()
-			if (!cancel)
+			// A cancelled job has already been released by stopPrint(); handlePrintCancel() holds this
+			// lock while it cancels, so a new job's t is never cleared here
+			synchronized (main)
 			{
-				main.printDone();
+				if (!cancel)
+				{
+					main.printDone();
+				}
 			}
 		}
 	}
@@ -74,7 +78,7 @@ public class MyGUI extends JPanel
 	private JButton cancelButton = new JButton("Cancel");
 	
 	// To track our thread
-	private PrintThread t;
+	private volatile PrintThread t;
 
 	public MyGUI()
 	{
@@ -135,7 +139,7 @@ public class MyGUI extends JPanel
 		}
 	}
 
-	private void handlePrintCancel() 
+	private synchronized void handlePrintCancel() 
 	{
 		if (t != null) 
 		{
